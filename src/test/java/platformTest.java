@@ -127,6 +127,7 @@ public class platformTest {
 
     @Test
     public void picksPlatformShape() throws Exception {
+        // The shape buttons are read off the screen, which xvfb-run makes only 640x480.
         p.frame.setLocation(0, 0);
         waitFor(() -> shapeShown(0));
         key('e');
