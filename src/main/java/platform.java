@@ -668,19 +668,20 @@ public class platform extends PApplet {
                             view.getExit()[j] = -1;
                         }
                         // Removing from the end keeps the remaining indices valid. All four lists
-                        // lose the same index, so they stay aligned. Each field is hidden because
-                        // removing it from the list does not take it off the window.
+                        // lose the same index, so they stay aligned. Each field is also removed
+                        // from the window, since removing it from the list does not do that.
                         for(int j = view.getTxn1().size()-1; j >= 0; j--){
-                            view.getTxn1().get(j).setVisible(false);
+                            remove(view.getTxn1().get(j));
                             view.getTxn1().remove(j);
-                            view.getTxn2().get(j).setVisible(false);
+                            remove(view.getTxn2().get(j));
                             view.getTxn2().remove(j);
-                            view.getTxe1().get(j).setVisible(false);
+                            remove(view.getTxe1().get(j));
                             view.getTxe1().remove(j);
-                            view.getTxe2().get(j).setVisible(false);
+                            remove(view.getTxe2().get(j));
                             view.getTxe2().remove(j);
                         }
                         view.getPosition().clear();
+                        view.getDataSize().clear();
                         view.setCount(1);
                     }
                 }

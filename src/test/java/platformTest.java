@@ -6,6 +6,7 @@ import static java.awt.event.MouseEvent.MOUSE_RELEASED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -191,7 +192,9 @@ public class platformTest {
         assertTrue(Arrays.stream(p.view.getExit()).allMatch(e -> e == -1));
         assertTrue(p.view.getTxe2().isEmpty());
         assertTrue(p.view.getPosition().isEmpty());
-        assertFalse(old.isVisible());
+        assertTrue(p.view.getDataSize().isEmpty());
+        assertNull(old.getParent());
+        assertEquals(1, p.getComponentCount());
         span(9, 10);
         assertEquals(1, p.view.getExit()[1]);
         assertEquals(1, p.view.getExit()[2]);
