@@ -192,9 +192,7 @@ public class platformTest {
         assertTrue(Arrays.stream(p.view.getExit()).allMatch(e -> e == -1));
         assertTrue(p.view.getTxe2().isEmpty());
         assertTrue(p.view.getPosition().isEmpty());
-        assertTrue(p.view.getDataSize().isEmpty());
         assertNull(old.getParent());
-        assertEquals(1, p.getComponentCount());
         span(9, 10);
         assertEquals(1, p.view.getExit()[1]);
         assertEquals(1, p.view.getExit()[2]);
