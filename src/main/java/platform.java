@@ -321,7 +321,7 @@ public class platform extends PApplet {
             fill(0,0,255);
             rect(70,20,140,25);
             fill(255);
-            platform.this.text("ホーム形状",100,40);
+            text("ホーム形状",100,40);
 
             for(int i =0; i < 3; i++){
                 noFill();
