@@ -93,8 +93,7 @@ public class platform extends PApplet {
             for (int i = 0; i < view.getTxn1().size(); i++) {
                 if(e.getSource().equals(view.getTxn1().get(i))){
                     String str = view.getTxn1().get(i).getText();
-                    boolean flag = emJugment(str);
-                    if(!flag){
+                    if(!emJugment(str)){
                         view.getTxn1().get(i).setText("");
                     }else{
                         // The full-width limit is 4 characters for a one-slot span, otherwise
@@ -122,8 +121,7 @@ public class platform extends PApplet {
             for (int i = 0; i < view.getTxn2().size(); i++) {
                 if(e.getSource().equals(view.getTxn2().get(i))){
                     String str = view.getTxn2().get(i).getText();
-                    boolean flag = emJugment(str);
-                    if(!flag){
+                    if(!emJugment(str)){
                         view.getTxn2().get(i).setText("");
                     }else{
                         if(view.getDataSize().get(i) == 1){
@@ -150,8 +148,7 @@ public class platform extends PApplet {
             for (int i = 0; i < view.getTxe1().size(); i++) {
                 if(e.getSource().equals(view.getTxe1().get(i))){
                     String str = view.getTxe1().get(i).getText();
-                    boolean flag = emJugment(str);
-                    if(flag){
+                    if(emJugment(str)){
                         view.getTxe1().get(i).setText("");
                     }else{
                         // The half-width limit is 8 for one slot, otherwise 14+(n-2)*8. For
@@ -178,8 +175,7 @@ public class platform extends PApplet {
             for (int i = 0; i < view.getTxe2().size(); i++) {
                 if(e.getSource().equals(view.getTxe2().get(i))){
                     String str = view.getTxe2().get(i).getText();
-                    boolean flag = emJugment(str);
-                    if(flag){
+                    if(emJugment(str)){
                         view.getTxe2().get(i).setText("");
                     }else{
                         if(view.getDataSize().get(i) == 1){
