@@ -492,7 +492,7 @@ public class platform extends PApplet {
                 txn1.get(txn1.size()-1).addActionListener(new textn1());
 
                 txn2.add(new TextField());
-                add(txn2.get(txn1.size()-1));
+                add(txn2.get(txn2.size()-1));
                 txn2.get(txn2.size()-1).setBounds(75+Position*120,330,110*dataSize,20);
                 txn2.get(txn2.size()-1).addActionListener(new textn2());
 
